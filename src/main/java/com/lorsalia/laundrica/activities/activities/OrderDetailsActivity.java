@@ -1,0 +1,245 @@
+package com.lorsalia.laundrica.activities.activities;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.lorsalia.laundrica.R;
+import com.lorsalia.laundrica.activities.Intervaces.IOrderDetails;
+import com.lorsalia.laundrica.activities.adapters.ListViewAdapter;
+import com.lorsalia.laundrica.activities.beans.FinalOrderBean;
+import com.lorsalia.laundrica.activities.services.OrdersDetails;
+import com.lorsalia.laundrica.activities.services.PostRequest;
+import com.lorsalia.laundrica.activities.utils.CustomTextView;
+import com.lorsalia.laundrica.activities.utils.UtilPropertyLoader;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OrderDetailsActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
+
+    private ListView listView;
+    private TextView txtId;
+    private String ip;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_details);
+        try {
+            UtilPropertyLoader.getInstance();
+            UtilPropertyLoader.getProperty(this);
+            ip = UtilPropertyLoader.IP;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        findViewById(R.id.imgNavigation).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        txtId = (TextView) findViewById(R.id.txtId);
+        CustomTextView invoiceno = (CustomTextView) findViewById(R.id.txtInvoiceno);
+        CustomTextView price = (CustomTextView) findViewById(R.id.price);
+        CustomTextView deliverydate = (CustomTextView) findViewById(R.id.tvDeliveryDate);
+        CustomTextView tvUrgentCharges = (CustomTextView) findViewById(R.id.tvUrgentCharges);
+
+        CustomTextView lblUrgentCharges = (CustomTextView) findViewById(R.id.lblUrgentCharges);
+        CustomTextView lblDelivery = (CustomTextView) findViewById(R.id.lblDelivery);
+        CustomTextView tvDeliveryCharges = (CustomTextView) findViewById(R.id.tvDeliveryCharges);
+        CustomTextView tvPaymentMade = (CustomTextView) findViewById(R.id.tvPaymentMade);
+        CustomTextView tvPickdate = (CustomTextView) findViewById(R.id.tvPickdate);
+        CustomTextView tvUnits = (CustomTextView) findViewById(R.id.tvUnits);
+        CustomTextView tvStatus = (CustomTextView) findViewById(R.id.tvStatus);
+        CustomTextView txtAddress = (CustomTextView) findViewById(R.id.txtAddress);
+        CustomTextView tvDeliveredBy = (CustomTextView) findViewById(R.id.tvDeliveredBy);
+        CustomTextView tvCollectedBy = (CustomTextView) findViewById(R.id.tvCollectedBy);
+        CustomTextView tcCollectedBy = (CustomTextView) findViewById(R.id.tcCollectedBy);
+        CustomTextView txtCancel = (CustomTextView) findViewById(R.id.txtCancel);
+        tcCollectedBy.setVisibility(View.GONE);
+
+        CustomTextView tvlblDeliveredBy = (CustomTextView) findViewById(R.id.tvlblDeliveredBy);
+        tvlblDeliveredBy.setVisibility(View.GONE);
+        listView = (ListView) findViewById(R.id.listView);
+        RelativeLayout wrapper = (RelativeLayout) findViewById(R.id.wrapper);
+        wrapper.setVisibility(View.INVISIBLE);
+        final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        mSwipeRefreshLayout.setOnRefreshListener(this);
+
+        /**
+         * Showing Swipe Refresh animation on activity create
+         * As animation won't start on onCreate, post runnable is used
+         */
+        mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
+                android.R.color.holo_green_dark,
+                android.R.color.holo_orange_dark,
+                android.R.color.holo_blue_dark);
+
+        mSwipeRefreshLayout.post(new Runnable() {
+                                     @Override
+                                     public void run() {
+                                         mSwipeRefreshLayout.setRefreshing(true);
+                                     }
+                                 }
+        );
+
+        txtCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showCustomeDialog();
+
+
+            }
+        });
+
+        Intent intent = getIntent();
+        final SwipeRefreshLayout finalMSwipeRefreshLayout = mSwipeRefreshLayout;
+        if (intent.getStringExtra("orderId") != null) {
+            SharedPreferences sharedPreferences = getSharedPreferences("Logindata", MODE_PRIVATE);
+            String userId = sharedPreferences.getString("id", null);
+
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("orderId", getIntent().getStringExtra("orderId"));
+                jsonObject.put("userId", userId);
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            final TextView txtInvoiceno=invoiceno;
+            final CustomTextView txtPrice=price,textDl=deliverydate,txtUrgencCharge=tvUrgentCharges,lblUrgnet=lblUrgentCharges,lblDel=lblDelivery;
+            final TextView txtDeliverCharges=tvDeliveryCharges,txtPaymentMade=tvPaymentMade,txtPickDate=tvPickdate,
+                    txtUnits=tvUnits,txtStatus=tvStatus,txtOrderAddress=txtAddress,textDeliverBy=tvDeliveredBy,textCollectedBy=tvCollectedBy,txtcollectBy=tcCollectedBy;
+            final CustomTextView  lblDeliveredBy1= tvlblDeliveredBy;
+            final RelativeLayout relativeWrapper= wrapper;
+            final CustomTextView customTextView1 = txtCancel;
+
+            IOrderDetails orderDetailsHistory = new IOrderDetails() {
+                @Override
+                public void setOrderDetail(FinalOrderBean finalOrderBeen) {
+                    finalMSwipeRefreshLayout.setRefreshing(false);
+                    relativeWrapper.setVisibility(View.VISIBLE);
+
+                    if (finalOrderBeen != null) {
+                        txtInvoiceno.setText(finalOrderBeen.getOrderNumber());
+                        txtPrice.setText(String.valueOf(finalOrderBeen.getPriceOfOrder()));
+                        txtOrderAddress.setText(finalOrderBeen.getOrderAddress());
+                        txtId.setText(finalOrderBeen.getOrderId());
+                        if(!finalOrderBeen.getIsUrgent().equals("0")){
+                            txtUrgencCharge.setText(String.valueOf(finalOrderBeen.getUrgentServiceChages()));
+                            lblUrgnet.setVisibility(View.VISIBLE);
+                            txtUrgencCharge.setVisibility(View.VISIBLE);
+                        }
+                        txtDeliverCharges.setText(String.valueOf(finalOrderBeen.getDeliverycharges()));
+
+                        if(finalOrderBeen.getPaymentMade()!=null) {
+                            txtPaymentMade.setText(finalOrderBeen.getPaymentMade());
+                        }
+                        if(finalOrderBeen.getDeliveredBy()!=null) {
+                            textDeliverBy.setText(finalOrderBeen.getDeliveredBy());
+                            lblDeliveredBy1.setVisibility(View.VISIBLE);
+                        }
+                        if(finalOrderBeen.getCollectedBy()!=null) {
+                            textCollectedBy.setText(finalOrderBeen.getCollectedBy());
+                            txtcollectBy.setVisibility(View.VISIBLE);
+                        }
+                        if(finalOrderBeen.getDateOfOrderDispatchinng()!=null &&
+                           !finalOrderBeen.getDateOfOrderDispatchinng().split(" ")[0].equals("null")) {
+                            textDl.setText(String.valueOf(finalOrderBeen.getDateOfOrderDispatchinng().split(" ")[0]));
+                            lblDel.setVisibility(View.VISIBLE);
+                        }
+                        if(!finalOrderBeen.getDateOfOrder().split(" ")[0].equals("null")){
+                            txtPickDate.setText(String.valueOf(finalOrderBeen.getDateOfOrder().split(" ")[0]));
+                        }
+
+                        txtUnits.setText(String.valueOf(finalOrderBeen.getNumberOfItems()));
+                        if (finalOrderBeen.getStatusOfOrder().equals("5")) {
+                            txtStatus.setText("Delivered");
+                            txtStatus.setTextColor(ContextCompat.getColor(OrderDetailsActivity.this, R.color.green));
+                        } else {
+                            if (finalOrderBeen.getStatusOfOrder().equals("9")) {
+                                txtStatus.setTextColor(ContextCompat.getColor(OrderDetailsActivity.this, R.color.googleRed));
+                                txtStatus.setText("Cancelled");
+                            }else{
+                                if(finalOrderBeen.getStatusOfOrder().equals("1")) {
+                                    customTextView1.setVisibility(View.VISIBLE);
+                                }else  if(finalOrderBeen.getStatusOfOrder().equals("2")){
+                                    customTextView1.setVisibility(View.VISIBLE);
+                                }
+                            }
+
+                        }
+
+                        if (finalOrderBeen.getTotalOrder() != null && finalOrderBeen.getTotalOrder().size() > 0) {
+                            ListViewAdapter listViewAdapter = new ListViewAdapter(OrderDetailsActivity.this, finalOrderBeen.getTotalOrder(), null, null);
+                            listView.setAdapter(listViewAdapter);
+                        }
+
+                    }
+                }
+            };
+
+            new OrdersDetails(orderDetailsHistory).execute(ip+"/orderDetailsMobile", jsonObject.toString());
+        }
+    }
+
+    private void showCustomeDialog() {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(OrderDetailsActivity.this);
+        LayoutInflater inflater = getLayoutInflater();
+        final View dialogView = inflater.inflate(R.layout.dialog, null);
+        final Button buttonYes = (Button) dialogView.findViewById(R.id.btnYes);
+        final Button buttonNo = (Button) dialogView.findViewById(R.id.btrnNo);
+        final TextView textView = (TextView) dialogView.findViewById(R.id.txtdeleteOrder);
+        final TextView txtTitle = (TextView) dialogView.findViewById(R.id.txtTitle);
+        txtTitle.setText(getString(R.string.notice));
+        textView.setText(getString(R.string.are_sure_cancel));
+        txtTitle.setText(getString(R.string.cancel));
+        alertDialogBuilder.setView(dialogView);
+        final AlertDialog finalDialog = alertDialogBuilder.show();
+        buttonYes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                JSONObject jsonObject = new JSONObject();
+                try {
+                    jsonObject.put("orderStatus", "9");
+                    jsonObject.put("orderId", txtId.getText().toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                PostRequest request = new PostRequest(OrderDetailsActivity.this, null);
+                request.execute(ip+"/orderStatusMobile", jsonObject.toString());
+                finalDialog.dismiss();
+            }
+        });
+        buttonNo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                finalDialog.dismiss();
+
+            }
+        });
+    }
+
+
+
+    @Override
+    public void onRefresh() {
+
+    }
+}
