@@ -1,0 +1,25 @@
+package com.lorsalia.laundrica.activities.beans;
+
+/**
+ * One frequently asked question with its answer.
+ */
+public class FaqsBean {
+    private String question;
+    private String answer;
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public void setQuestion(String question) {
+        this.question = question;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
+    }
+}
