@@ -1,32 +1,66 @@
 package com.lorsalia.laundrica;
 
+import static com.lorsalia.laundrica.AppTestSupport.nextStarted;
+import static com.lorsalia.laundrica.AppTestSupport.startApp;
 import static com.lorsalia.laundrica.AppTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorsalia.laundrica.activities.activities.CheckInternetAvailablityActivity;
+import com.lorsalia.laundrica.activities.activities.ServicesActivity;
 import com.lorsalia.laundrica.activities.activities.SplashActivity;
+
+import backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
     @Test
     public void withTheServerDownTheLauncherOpensTheServerDownScreenInSplashMode() {
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowActivity splash = shadowOf(activity);
-        Intent[] next = new Intent[1];
-        until(() -> (next[0] = splash.getNextStartedActivity()) != null);
-        assertEquals(CheckInternetAvailablityActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(next[0].getBooleanExtra("isSplash", false));
-        assertTrue(activity.isFinishing());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = nextStarted(splash);
+        assertEquals(CheckInternetAvailablityActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isSplash", false));
+        assertTrue(splash.isFinishing());
+    }
+
+    /** Also the README's "start the program": it prints what the first screen shows. */
+    @Test
+    public void withTheServerUpTheLauncherOpensTheServicesScreenWithItsItems() throws Exception {
+        BackendServer backend = startApp();
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Intent next = nextStarted(splash);
+            assertEquals(ServicesActivity.class.getName(), next.getComponent().getClassName());
+
+            ServicesActivity services = Robolectric.buildActivity(ServicesActivity.class, next).setup().get();
+            RecyclerView list = services.findViewById(R.id.recyclerView);
+            until(() -> list.getAdapter() != null && list.getChildCount() > 0);
+            TextView firstTitle = list.getChildAt(0).findViewById(R.id.title);
+            TextView firstPrice = list.getChildAt(0).findViewById(R.id.price);
+            assertEquals("Shirt", firstTitle.getText().toString());
+            assertEquals("Rs 60", firstPrice.getText().toString());
+
+            StringBuilder screen = new StringBuilder("First screen: " + services.getClass().getSimpleName() + ", "
+                    + ((TextView) services.findViewById(R.id.txtCategory)).getText() + "\n");
+            for (int i = 0; i < list.getChildCount(); i++)
+                screen.append("  ").append(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText())
+                        .append("  ").append(((TextView) list.getChildAt(i).findViewById(R.id.price)).getText()).append("\n");
+            screen.append("  cart: ").append(((TextView) services.findViewById(R.id.txtCount)).getText()).append(" pieces, ")
+                    .append(((TextView) services.findViewById(R.id.txtTotal)).getText());
+            System.out.println(screen);
+        } finally {
+            backend.stop();
+        }
     }
 }
