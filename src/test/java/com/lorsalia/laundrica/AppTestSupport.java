@@ -13,10 +13,19 @@ import com.squareup.picasso.PicassoProvider;
 
 import backend.BackendServer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** The host's part in the tests: the manifest's providers, the backend stand-in, and waiting for AsyncTasks. */
 public final class AppTestSupport {
@@ -43,6 +52,29 @@ public final class AppTestSupport {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Posts to the backend stand-in directly, for a test's own setup. */
+    public static JsonObject post(String path, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.PORT + "/public/" + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Signs a user up on the stand-in and saves the login as the app does; returns the user id. */
+    public static String signedIn(String name, String phone) throws IOException {
+        JsonObject user = post("signup", "{\"userName\":\"" + name + "\",\"email\":\"" + name + "@example.com\",\"phone\":\""
+                + phone + "\",\"areaId\":2}").getAsJsonObject("user");
+        RuntimeEnvironment.getApplication().getSharedPreferences("Logindata", 0).edit()
+                .putString("id", user.get("userId").getAsString()).putString("name", name)
+                .putString("phone", phone).putInt("area", 2).commit();
+        return user.get("userId").getAsString();
     }
 
     /** Waits for the activity to start another one and returns that intent. */

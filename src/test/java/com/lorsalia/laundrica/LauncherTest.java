@@ -4,9 +4,13 @@ import static com.lorsalia.laundrica.AppTestSupport.nextStarted;
 import static com.lorsalia.laundrica.AppTestSupport.startApp;
 import static com.lorsalia.laundrica.AppTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,6 +63,31 @@ public class LauncherTest {
             screen.append("  cart: ").append(((TextView) services.findViewById(R.id.txtCount)).getText()).append(" pieces, ")
                     .append(((TextView) services.findViewById(R.id.txtTotal)).getText());
             System.out.println(screen);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void serverDownScreenRetryLeadsOnOnlyOnceTheServerAnswers() throws Exception {
+        Intent splashMode = new Intent().putExtra("isSplash", true);
+        CheckInternetAvailablityActivity down = Robolectric.buildActivity(CheckInternetAvailablityActivity.class, splashMode).setup().get();
+        down.findViewById(R.id.txtRetry).performClick();
+        assertEquals(View.INVISIBLE, down.findViewById(R.id.relWrapper).getVisibility());
+        until(() -> down.findViewById(R.id.relWrapper).getVisibility() == View.VISIBLE);
+        assertFalse(down.isFinishing());
+        assertNull(shadowOf(down).getNextStartedActivity());
+
+        BackendServer backend = startApp();
+        try {
+            down.findViewById(R.id.txtRetry).performClick();
+            assertEquals(ServicesActivity.class.getName(), nextStarted(down).getComponent().getClassName());
+            assertTrue(down.isFinishing());
+
+            CheckInternetAvailablityActivity later = Robolectric.buildActivity(CheckInternetAvailablityActivity.class).setup().get();
+            later.findViewById(R.id.txtRetry).performClick();
+            until(later::isFinishing);
+            assertNull(shadowOf(later).getNextStartedActivity());
         } finally {
             backend.stop();
         }
