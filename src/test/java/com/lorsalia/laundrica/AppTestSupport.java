@@ -22,6 +22,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -40,7 +41,10 @@ public final class AppTestSupport {
         return BackendServer.start(BackendServer.PORT);
     }
 
-    /** The AsyncTasks' work runs on real threads, their results on the main looper: idle it until done. */
+    /**
+     * The AsyncTasks' work runs on real threads, their results on the main looper: idle it until
+     * done, letting the app's clock run too (Picasso hands its results on after a delay).
+     */
     public static void until(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
@@ -50,7 +54,7 @@ public final class AppTestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 

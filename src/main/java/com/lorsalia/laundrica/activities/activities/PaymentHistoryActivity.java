@@ -12,7 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorsalia.laundrica.R;
+import com.lorsalia.laundrica.activities.Intervaces.ICustomerAccount;
+import com.lorsalia.laundrica.activities.adapters.CustomerAccountAdapter;
 import com.lorsalia.laundrica.activities.adapters.VerticalSpacingDecoration;
+import com.lorsalia.laundrica.activities.beans.CustmerAccount;
+import com.lorsalia.laundrica.activities.services.CustomerAccount;
 import com.lorsalia.laundrica.activities.utils.UtilPropertyLoader;
 
 import java.io.IOException;
@@ -33,7 +37,7 @@ public class PaymentHistoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_history);
         LinearLayout lnr = (LinearLayout) findViewById(R.id.lnr);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // Items do not change the RecyclerView's own size, so layout can skip re-measuring it when
         // the contents change.
         recyclerView.setHasFixedSize(true);
@@ -108,7 +112,7 @@ public class PaymentHistoryActivity extends AppCompatActivity {
         // An empty base URL and empty history URL are passed. The form posts to its absolute
         // action URL, so no base is needed to resolve it.
         webView.loadDataWithBaseURL("", summary, "text/html", "UTF-8", "");
-        // This userId payload is built but never sent from this method.
+        // The userId payload asks for this user's payments, which the list then shows.
         SharedPreferences sharedPreferences = getSharedPreferences("Logindata", MODE_PRIVATE);
         final String cutomerId = sharedPreferences.getString("id", null);
         final JSONObject jsonObject = new JSONObject();
@@ -117,6 +121,12 @@ public class PaymentHistoryActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        new CustomerAccount(new ICustomerAccount() {
+            @Override
+            public void setAccount(CustmerAccount custmerAccount) {
+                recyclerView.setAdapter(new CustomerAccountAdapter(PaymentHistoryActivity.this, custmerAccount.getList()));
+            }
+        }).execute(ip + "/userPaymentHistoryMobile", jsonObject.toString());
     }
 
     @Override

@@ -115,13 +115,12 @@ public class FragmentNavigationDrawer extends Fragment {
 
         CustomButton btnOffer = v.findViewById(R.id.btnOffer);
 
-        // A missing or empty stored id counts as logged out: the login row stays visible, the
-        // label keeps its layout text and no image is fetched.
+        // A missing or empty stored id counts as logged out: the login row keeps its layout text
+        // and no image is fetched.
         if(userId != null && !userId.isEmpty()) {
             if(name != null && !name.isEmpty())
                 userName.setText(name);
 
-            lnrLogin.setVisibility(View.GONE);
             login.setText("Account");
             JSONObject send = new JSONObject();
             try {
