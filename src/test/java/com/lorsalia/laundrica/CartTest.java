@@ -246,6 +246,16 @@ public class CartTest {
         controller.pause().resume();
         assertEquals("30", text(activity, R.id.txtDiscount));
         assertEquals("370", text(activity, R.id.txtPayableTotal));
+
+        // Urgent after the promo charges on the discounted total, and taking it back restores it.
+        activity.findViewById(R.id.yes).performClick();
+        assertEquals("546", text(activity, R.id.txtPayableTotal));
+        activity.findViewById(R.id.no).performClick();
+        assertEquals("370", text(activity, R.id.txtPayableTotal));
+        activity.findViewById(R.id.yes).performClick();
+        ListView rows = activity.findViewById(R.id.listView);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.imgClose).performClick();
+        assertEquals("446", text(activity, R.id.txtPayableTotal));
     }
 
     @Test

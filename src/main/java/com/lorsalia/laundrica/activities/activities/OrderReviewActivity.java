@@ -297,10 +297,9 @@ public class OrderReviewActivity extends AppCompatActivity {
                             sum=0;
                             txtUrgent.setText(String.valueOf(sum));
                             isUrgent=0;
-                            // Payable is rebuilt from totalPrice, pDiscountedPrice, delivery and
-                            // sum, so it adds the promo's discounted price to the full total
-                            // rather than subtracting a discount.
-                            txtPayableTotal.setText(String.valueOf(totalPrice + pDiscountedPrice + delivery + sum));
+                            // Payable is rebuilt from totalPrice less the promo discount, plus
+                            // delivery and sum.
+                            txtPayableTotal.setText(String.valueOf(totalPrice - pDiscount + delivery + sum));
                         }
                         break;
                     case R.id.yes:
@@ -328,7 +327,7 @@ public class OrderReviewActivity extends AppCompatActivity {
 
                                     sum = 250;
                                     txtUrgent.setText(String.valueOf(sum));
-                                    txtPayableTotal.setText(String.valueOf(totalPrice + pDiscountedPrice + delivery + sum));
+                                    txtPayableTotal.setText(String.valueOf(totalPrice - pDiscount + delivery + sum));
 
 
                                 } else {
@@ -338,7 +337,7 @@ public class OrderReviewActivity extends AppCompatActivity {
                                     // 1000 / 1.7 gives 588.
                                     sum = (int) (totalPrice / 1.7);
                                     txtUrgent.setText(String.valueOf(sum));
-                                    txtPayableTotal.setText(String.valueOf(totalPrice + pDiscountedPrice + delivery + sum));
+                                    txtPayableTotal.setText(String.valueOf(totalPrice - pDiscount + delivery + sum));
 
                                 }
                             }
@@ -499,9 +498,9 @@ public class OrderReviewActivity extends AppCompatActivity {
 
                 } else {
 
-                    // Here the urgent charge sum is left out once a discount applies; for example
-                    // a total of 300 with a discount of 50 gives 300 + 100 - 50 = 350.
-                    String value = String.valueOf((totalPrice + delivery) - Integer.valueOf(txtDiscount.getText().toString()));
+                    // For example a total of 300 with a discount of 50 and no urgent charge gives
+                    // 300 + 100 - 50 = 350.
+                    String value = String.valueOf((totalPrice + delivery + sum) - Integer.valueOf(txtDiscount.getText().toString()));
 
                     // A negative payable amount is shown as zero
                     if (value.contains("-")) {
@@ -521,9 +520,8 @@ public class OrderReviewActivity extends AppCompatActivity {
                     txtPayableTotal.setText(String.valueOf(totalPrice +sum));
                 } else {
 
-                    // Above 500 with a discount, the result is not clamped and the urgent charge
-                    // is not added.
-                    txtPayableTotal.setText(String.valueOf(totalPrice - Integer.valueOf(txtDiscount.getText().toString())));
+                    // Above 500 with a discount, the result is not clamped.
+                    txtPayableTotal.setText(String.valueOf(totalPrice + sum - Integer.valueOf(txtDiscount.getText().toString())));
 
                 }
                 txtTotal.setText(String.valueOf(totalPrice));
