@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -208,6 +209,7 @@ public class OrdersTest {
         activity.findViewById(R.id.txtCancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         until(activity::isFinishing);
+        assertEquals("Your order has been cancelled", ShadowToast.getTextOfLatestToast());
         assertEquals(0, orders("userOrderPendingMobile").size());
 
         OrderDetailsActivity cancelled = details(orderId);
