@@ -6,8 +6,6 @@ import android.os.AsyncTask;
 import com.lorsalia.laundrica.activities.Intervaces.ILocationInfo;
 import com.lorsalia.laundrica.activities.beans.UserLocationInfo;
 
-import java.lang.ref.WeakReference;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,11 +15,9 @@ import org.json.JSONObject;
  */
 public class GetAddressInfo extends AsyncTask<String, Void, String> {
     private ILocationInfo listener;
-    private WeakReference<Context> context;
 
     public GetAddressInfo(ILocationInfo listener, Context context) {
         this.listener = listener;
-        this.context = new WeakReference<>(context);
     }
 
     @Override

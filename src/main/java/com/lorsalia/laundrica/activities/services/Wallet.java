@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 
 import com.lorsalia.laundrica.activities.Intervaces.IStringList;
 
-import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
 import org.json.JSONException;
@@ -16,11 +15,9 @@ import org.json.JSONObject;
  * listener.
  */
 public class Wallet extends AsyncTask<String, Void, String> {
-    private WeakReference<Context> context;
     private IStringList listener;
 
     public Wallet(Context context, IStringList listener) {
-        this.context = new WeakReference<>(context);
         this.listener = listener;
     }
 

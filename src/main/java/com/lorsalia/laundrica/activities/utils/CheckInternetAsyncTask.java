@@ -6,8 +6,6 @@ import android.os.AsyncTask;
 import com.lorsalia.laundrica.activities.Intervaces.IsInternetAvailable;
 import com.lorsalia.laundrica.activities.services.HttpRequest;
 
-import java.lang.ref.WeakReference;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,11 +13,9 @@ import org.json.JSONObject;
  * Asks the server at params[0] whether it is up; the listener gets true only for a code-1 reply.
  */
 public class CheckInternetAsyncTask extends AsyncTask<String, Void, String> {
-    private WeakReference<Context> context;
     private IsInternetAvailable listener;
 
     public CheckInternetAsyncTask(Context context, IsInternetAvailable listener) {
-        this.context = new WeakReference<>(context);
         this.listener = listener;
     }
 
