@@ -106,6 +106,29 @@ public class CartTest {
     }
 
     @Test
+    public void theServicesScreenShowsTheClearedCartOnReturn() {
+        ActivityController<ServicesActivity> controller = Robolectric.buildActivity(ServicesActivity.class).setup();
+        ServicesActivity services = controller.get();
+        RecyclerView list = services.findViewById(R.id.recyclerView);
+        until(() -> list.getChildCount() > 1);
+        list.getChildAt(0).findViewById(R.id.imgMain).performClick();
+        list.getChildAt(1).findViewById(R.id.imgMain).performClick();
+        services.findViewById(R.id.btnCart).performClick();
+        controller.pause().stop();
+        OrderReviewActivity review = review(shadowOf(services).getNextStartedActivity());
+        review.findViewById(R.id.btnClear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        controller.restart().resume();
+        assertEquals("0", text(services, R.id.txtCount));
+        assertEquals("Rs. 0", text(services, R.id.txtTotal));
+        until(() -> list.getAdapter() != before && list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.imgMain).performClick();
+        assertEquals(1, new Gson().fromJson(savedCart(), OrderBean[].class).length);
+    }
+
+    @Test
     public void aSubscriberSeesNoPricesAndTheReviewGetsThePlan() throws Exception {
         String userId = signedIn("Omar", "+923004440000");
         post("subscribePackage", "{\"userId\":\"" + userId + "\",\"planId\":\"1\"}");

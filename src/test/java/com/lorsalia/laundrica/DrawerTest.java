@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -170,6 +171,24 @@ public class DrawerTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @Test
+    public void theStorageAnswerReachesTheDrawer() throws Exception {
+        signedIn("Rabia", "+923007890000");
+        ServicesActivity activity = Robolectric.buildActivity(ServicesActivity.class).setup().get();
+        String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        activity.findViewById(R.id.imgEdit).performClick();
+        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+
+        activity.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        java.util.ArrayList<android.view.View> shown = new java.util.ArrayList<>();
+        until(() -> {
+            activity.getWindow().getDecorView().findViewsWithText(shown, "Please grant permission", android.view.View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
     }
 
     @Test

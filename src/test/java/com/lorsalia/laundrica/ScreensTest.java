@@ -134,6 +134,7 @@ public class ScreensTest {
         until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.your_complaint_is_registered), text(dialog.getWindow().getDecorView(), R.id.txtMsg));
+        assertEquals("", text(dialog.getWindow().getDecorView(), R.id.txtdeleteOrder));
         assertEquals("A button is missing from my shirt", backend.complaints().get(0).get("complaint").getAsString());
         dialog.findViewById(R.id.btnYes).performClick();
         assertTrue(activity.isFinishing());

@@ -44,6 +44,11 @@ public class ServicesActivity extends AppCompatActivity {
      * The signed-in user's plan, or null when the user is logged out or holds none.
      */
     private PackageBean subscription;
+    /**
+     * The service picked last, loaded again each time the screen resumes.
+     */
+    private int serviceTypeId = 1;
+    private String serviceTypeName = "Wash & Iron";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +92,16 @@ public class ServicesActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
 
+    /**
+     * Reloads the saved cart, the plan and the items, so changes made on other screens show here.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        txtCount.setText("0");
+        txtTotal.setText(String.format(getString(R.string.rs_format), 0));
         String userId = getSharedPreferences("Logindata", Context.MODE_PRIVATE).getString("id", null);
         if (userId != null) {
             JSONObject jsonObject = new JSONObject();
@@ -104,13 +118,23 @@ public class ServicesActivity extends AppCompatActivity {
                 }
             }).execute(ip + "/findUserSubscribtion", jsonObject.toString());
         }
-        loadItems(1, "Wash & Iron");
+        loadItems(serviceTypeId, serviceTypeName);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The drawer asks through this activity, so its answer is handed on to the drawer.
+        getSupportFragmentManager().findFragmentById(R.id.navigationDrawer)
+                .onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private void setService(int buttonId, final int serviceTypeId, final String serviceTypeName) {
         findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ServicesActivity.this.serviceTypeId = serviceTypeId;
+                ServicesActivity.this.serviceTypeName = serviceTypeName;
                 loadItems(serviceTypeId, serviceTypeName);
             }
         });
