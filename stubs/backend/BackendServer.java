@@ -346,9 +346,9 @@ public class BackendServer {
             details.add(detail);
         }
         JsonObject reply = result(1, "Order details");
-        reply.add("order", first);
         // Nobody has collected or delivered the order: no agent works here.
-        reply.add("deliverer", JsonNull.INSTANCE);
+        first.add("deliverer", JsonNull.INSTANCE);
+        reply.add("order", first);
         reply.add("orderReciever", JsonNull.INSTANCE);
         reply.add("orderDetails", details);
         return reply;

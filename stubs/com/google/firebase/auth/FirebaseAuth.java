@@ -1,7 +1,8 @@
 /*
  * Stand-in for Firebase Auth's FirebaseAuth (not served here; no network). A phone credential
- * signs in when its code has six digits and is refused as invalid otherwise; a Facebook
- * credential always signs in. The sign-in is a real Task from play-services-tasks.
+ * signs in when its code has six digits, or it was verified without one, and is refused as
+ * invalid otherwise; a Facebook credential always signs in. The sign-in is a real Task from
+ * play-services-tasks.
  * See README, "Stand-ins".
  */
 package com.google.firebase.auth;
@@ -27,7 +28,7 @@ public class FirebaseAuth {
         TaskCompletionSource<AuthResult> source = new TaskCompletionSource<>();
         if (credential instanceof PhoneAuthCredential) {
             PhoneAuthCredential phone = (PhoneAuthCredential) credential;
-            if (phone.getSmsCode() == null || !phone.getSmsCode().matches("\\d{6}")) {
+            if (phone.getSmsCode() != null && !phone.getSmsCode().matches("\\d{6}")) {
                 source.setException(new FirebaseAuthInvalidCredentialsException("The SMS verification code is invalid."));
                 return source.getTask();
             }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase Auth's PhoneAuthCredential: a phone number with the code the user
- * entered for it. See README, "Stand-ins".
+ * entered for it, or with none when the number was verified instantly. See README, "Stand-ins".
  */
 package com.google.firebase.auth;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Firebase Auth's PhoneAuthProvider. No SMS is sent: verifyPhoneNumber reports the
- * code as sent, and the verification id it hands out stands for the number.
+ * code as sent, and the verification id it hands out stands for the number. A number that a test
+ * passes to verifyInstantly is verified once without a code, as a device can do.
  * See README, "Stand-ins".
  */
 package com.google.firebase.auth;
@@ -8,6 +9,7 @@ package com.google.firebase.auth;
 import com.google.firebase.FirebaseException;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
@@ -16,13 +18,27 @@ import java.util.concurrent.TimeUnit;
 public class PhoneAuthProvider {
     private static final PhoneAuthProvider instance = new PhoneAuthProvider();
     private static final Map<String, String> numbers = new ConcurrentHashMap<>();
+    private static final Set<String> instant = ConcurrentHashMap.newKeySet();
 
     public static PhoneAuthProvider getInstance() {
         return instance;
     }
 
-    public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Executor executor,
+    public static void verifyInstantly(String phoneNumber) {
+        instant.add(phoneNumber);
+    }
+
+    public void verifyPhoneNumber(final String phoneNumber, long timeout, TimeUnit unit, Executor executor,
                                   final OnVerificationStateChangedCallbacks callbacks) {
+        if (instant.remove(phoneNumber)) {
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    callbacks.onVerificationCompleted(new PhoneAuthCredential(phoneNumber, null));
+                }
+            });
+            return;
+        }
         final String verificationId = UUID.randomUUID().toString();
         numbers.put(verificationId, phoneNumber);
         executor.execute(new Runnable() {
@@ -37,6 +53,8 @@ public class PhoneAuthProvider {
         String number = verificationId == null ? null : numbers.get(verificationId);
         if (number == null)
             throw new IllegalArgumentException("No code was sent for this verification id");
+        if (smsCode == null)
+            throw new IllegalArgumentException("No code was given");
         return new PhoneAuthCredential(number, smsCode);
     }
 

@@ -96,6 +96,7 @@ public class CartTest {
         OrderBean[] cart = new Gson().fromJson(savedCart(), OrderBean[].class);
         assertEquals(2, cart.length);
         assertEquals("Suit", cart[1].getTitle());
+        assertEquals("5", cart[1].getItemId());
         assertEquals(2, cart[1].getServiceTypeId());
         assertEquals("Dry Cleaning", cart[1].getServiceTypeName());
 
@@ -270,6 +271,15 @@ public class CartTest {
         assertEquals("30", text(activity, R.id.txtDiscount));
         assertEquals("370", text(activity, R.id.txtPayableTotal));
 
+        // Back from scheduling, paying again still carries the promo that the payable was cut by.
+        for (int pay = 0; pay < 2; pay++) {
+            activity.findViewById(R.id.btnPay).performClick();
+            Intent schedule = shadowOf(activity).getNextStartedActivity();
+            assertEquals(370, schedule.getIntExtra("toalPrice", 0));
+            assertEquals("1", schedule.getStringExtra("promoCodeId"));
+            controller.pause().resume();
+        }
+
         // Urgent after the promo charges on the discounted total, and taking it back restores it.
         activity.findViewById(R.id.yes).performClick();
         assertEquals("546", text(activity, R.id.txtPayableTotal));
@@ -278,7 +288,8 @@ public class CartTest {
         activity.findViewById(R.id.yes).performClick();
         ListView rows = activity.findViewById(R.id.listView);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.imgClose).performClick();
-        assertEquals("446", text(activity, R.id.txtPayableTotal));
+        assertEquals("250", text(activity, R.id.txtUrgent));
+        assertEquals("520", text(activity, R.id.txtPayableTotal));
     }
 
     @Test

@@ -224,5 +224,9 @@ public class OrdersTest {
         assertEquals("Delivered", text(delivered.getWindow().getDecorView(), R.id.tvStatus));
         assertEquals(activity.getColor(R.color.green), ((TextView) delivered.findViewById(R.id.tvStatus)).getCurrentTextColor());
         assertEquals(View.GONE, delivered.findViewById(R.id.txtCancel).getVisibility());
+
+        // With the server gone the screen still hears back, and shows no order.
+        backend.stop();
+        assertEquals("", text(details(second).getWindow().getDecorView(), R.id.txtInvoiceno));
     }
 }

@@ -129,15 +129,23 @@ public class ScreensTest {
     @Test
     public void aComplaintIsStoredAndConfirmed() {
         ComplaintActivity activity = Robolectric.buildActivity(ComplaintActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.edtComplaint)).setText("A button is missing from my shirt");
+        ((EditText) activity.findViewById(R.id.edtComplaint)).setText("A button is missing from my qameez (قمیض)");
         activity.findViewById(R.id.btnSubmit).performClick();
         until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.your_complaint_is_registered), text(dialog.getWindow().getDecorView(), R.id.txtMsg));
         assertEquals("", text(dialog.getWindow().getDecorView(), R.id.txtdeleteOrder));
-        assertEquals("A button is missing from my shirt", backend.complaints().get(0).get("complaint").getAsString());
+        assertEquals("A button is missing from my qameez (قمیض)", backend.complaints().get(0).get("complaint").getAsString());
         dialog.findViewById(R.id.btnYes).performClick();
         assertTrue(activity.isFinishing());
+
+        backend.stop();
+        ComplaintActivity offline = Robolectric.buildActivity(ComplaintActivity.class).setup().get();
+        ((EditText) offline.findViewById(R.id.edtComplaint)).setText("Late delivery");
+        offline.findViewById(R.id.btnSubmit).performClick();
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(" java.net.ConnectException"));
+        assertEquals(View.INVISIBLE, offline.findViewById(R.id.progress).getVisibility());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.lorsalia.laundrica.activities.activities.LoginActivity;
 import com.lorsalia.laundrica.activities.activities.MobileLoginActivity;
 import com.lorsalia.laundrica.activities.activities.ServicesActivity;
@@ -83,6 +84,13 @@ public class SignInTest {
         assertEquals("Ali", saved.getString("name", null));
         assertEquals("ali@example.com", saved.getString("email", null));
         assertEquals(3, saved.getInt("area", 0));
+
+        // A device can verify the number at once, with no code to type.
+        saved.edit().clear().commit();
+        PhoneAuthProvider.verifyInstantly("+923001234567");
+        VerifyPhoneActivity instant = Robolectric.buildActivity(VerifyPhoneActivity.class, toVerify).setup().get();
+        assertEquals(ServicesActivity.class.getName(), nextStarted(instant).getComponent().getClassName());
+        assertEquals(id, saved.getString("id", null));
     }
 
     @Test

@@ -116,6 +116,7 @@ public class ViewsAndBeansTest {
         order.setIsFolded("1");
         order.setPriceOfOrder(250);
         order.setIsUrgent("1");
+        order.setUrgentServiceChages(176);
         order.setDeliverycharges(100);
         order.setDiccountedPrice(135);
         order.setAreaId(3);

@@ -113,8 +113,7 @@ public class AddressesActivity extends AppCompatActivity implements SwipeRefresh
         String customerId =
                 getSharedPreferences("Logindata" ,
                         Context.MODE_PRIVATE).getString("id" , null);
-        // If there is no stored id, nothing is requested and the spinner stays on until the next
-        // refresh.
+        // If there is no stored id, nothing is requested and the spinner is stopped again.
         mSwipeRefreshLayout.setRefreshing( true);
         // This object is filled in but never sent; the request carries jsonObject with "userId".
         JSONObject object = new JSONObject();
@@ -133,8 +132,7 @@ public class AddressesActivity extends AppCompatActivity implements SwipeRefresh
             new CustomerAddresses(new IAddressBean() {
                 @Override
                 public void serAddress(ArrayList<AddressBean> addressBeans) {
-                    // An empty or null result leaves the old adapter in place and only changes the
-                    // label.
+                    // An empty or null result clears the old list and changes the label.
                     if (addressBeans != null && addressBeans.size() > 0){
                         lblAddress.setText( "Choose address");
                         CustomerAdressAdapter adapter = new CustomerAdressAdapter(AddressesActivity.this,addressBeans);
@@ -145,10 +143,13 @@ public class AddressesActivity extends AppCompatActivity implements SwipeRefresh
                     else{
                         mSwipeRefreshLayout.setRefreshing( false);
                         lblAddress.setText( "Add address");
+                        addresses.setAdapter( null);
                     }
 
                 }
             }).execute( ip+"/addresses" , jsonObject.toString());
+        } else {
+            mSwipeRefreshLayout.setRefreshing( false);
         }
     }
 

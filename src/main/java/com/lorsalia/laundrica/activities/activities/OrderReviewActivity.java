@@ -197,7 +197,7 @@ public class OrderReviewActivity extends AppCompatActivity {
                         SharedPreferences promoPreferences = getSharedPreferences("PromoData", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = promoPreferences.edit();
                         // The stored promo is wiped before moving on, so a later onResume finds no
-                        // promo id and leaves the totals alone.
+                        // promo id and leaves the promo in use and the totals alone.
                         editor.putString("promoId", null);
                         editor.putInt("discount", 0);
                         editor.putInt("discountedprice", 0);
@@ -363,13 +363,14 @@ public class OrderReviewActivity extends AppCompatActivity {
         super.onResume();
 
         SharedPreferences promoPreferences = getSharedPreferences("PromoData", Context.MODE_PRIVATE);
-        pPromoId = promoPreferences.getString("promoId", null);
+        String promoId = promoPreferences.getString("promoId", null);
         // Promo values are read only when a non-empty id other than the text "null" is stored;
-        // without one, the totals set in onCreate or updatePrice stay as they are.
-        if (pPromoId != null && !pPromoId.isEmpty() && !pPromoId.equals("null")) {
+        // without one, the promo in use and the totals set in onCreate or updatePrice stay as
+        // they are.
+        if (promoId != null && !promoId.isEmpty() && !promoId.equals("null")) {
 
 
-            pPromoId = promoPreferences.getString("promoId", null);
+            pPromoId = promoId;
             pDiscount = promoPreferences.getInt("discount", 0);
             pDiscountedPrice = promoPreferences.getInt("discountedprice", 0);
 
@@ -470,8 +471,9 @@ public class OrderReviewActivity extends AppCompatActivity {
 
     /**
      * Takes the price of an item just removed from the cart and works out the totals again. The
-     * rules are delivery of 100 below 500, a discount subtracted when the discount text is not
-     * "0", and the payable shown as zero when the result is negative.
+     * rules are delivery of 100 below 500, an urgent charge worked out again from the new total, a
+     * discount subtracted when the discount text is not "0", and the payable shown as zero when the
+     * result is negative.
      */
     public void updatePrice(int price) {
 
@@ -485,7 +487,11 @@ public class OrderReviewActivity extends AppCompatActivity {
         } else {
 
             totalPrice = totalPrice - price;
-
+            if (isUrgent == 1 && totalPrice > 0) {
+                // The urgent charge follows the new total by the same rule as the urgent button.
+                sum = totalPrice <= 250 ? 250 : (int) (totalPrice / 1.7);
+                ((TextView) findViewById(R.id.txtUrgent)).setText(String.valueOf(sum));
+            }
 
             if (totalPrice < 500 && totalPrice > 0) {
 

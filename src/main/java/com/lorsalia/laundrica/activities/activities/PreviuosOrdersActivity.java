@@ -118,9 +118,7 @@ public class PreviuosOrdersActivity extends AppCompatActivity implements SwipeRe
         PreviousOrders previousOrders = new PreviousOrders(this, new IPreviousOrder() {
             @Override
             public void setPreviousOrder(ArrayList<PreviousOrdersBean> previousOrderList) {
-                // Both null and empty show the empty-state layout. The previous adapter and
-                // RecyclerView visibility are left unchanged, so old rows can stay visible behind
-                // it.
+                // Both null and empty show the empty-state layout and hide the old rows.
                 if(previousOrderList != null && previousOrderList.size() > 0) {
                     lnrlayout.setVisibility(View.GONE);
                     PreviousOrderAdapter viewItemsAdapter = new PreviousOrderAdapter(PreviuosOrdersActivity.this, previousOrderList);
@@ -128,6 +126,7 @@ public class PreviuosOrdersActivity extends AppCompatActivity implements SwipeRe
                     recyclerView.setVisibility(View.VISIBLE);
                 }else {
                     lnrlayout.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
             }

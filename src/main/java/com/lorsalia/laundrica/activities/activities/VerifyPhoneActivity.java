@@ -52,6 +52,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
     private ProgressBar progressbar;
     private boolean isFromOrderDetails;
     private String ip;
+    private CountDownTimer cdt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +109,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
 
         // Display-only countdown of 60 seconds, matching the 60 second timeout given to
         // verifyPhoneNumber. It shows the seconds unpadded, so nine seconds left reads "00:9".
-        CountDownTimer cdt = new CountDownTimer(60000, 1000) {
+        cdt = new CountDownTimer(60000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -123,6 +124,12 @@ public class VerifyPhoneActivity extends AppCompatActivity {
         cdt.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        cdt.cancel();
+        super.onDestroy();
+    }
+
     private void sendVerificationCode(String mobile) {
         PhoneAuthProvider.getInstance().verifyPhoneNumber(
                 mobile,                   // Phone number to verify
@@ -134,7 +141,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
 
     /**
      * mVerificationId is set only in onCodeSent. If the button is pressed before that,
-     * getCredential fails and the exception is only printed, so the user sees no message.
+     * getCredential fails and the user is told the code has not been sent yet.
      */
     private void verifyVerificationCode(String code) {
         //creating the credential
@@ -143,6 +150,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
             signInWithPhoneAuthCredential(credential);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "The code has not been sent yet, please wait...", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -155,14 +163,15 @@ public class VerifyPhoneActivity extends AppCompatActivity {
         public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
             //Getting the code sent by SMS
             String code = phoneAuthCredential.getSmsCode();
-            //sometime the code is not detected automatically
-            //in this case the code will be null
-            //so user has to manually enter the code
+            //when the number is verified instantly there is no code
+            //in this case the code will be null and the credential signs in as it is
             if (code != null) {
                 editTextCode.setText(code);
                 progressbar.setVisibility(View.VISIBLE);
                 //verifying the code
                 verifyVerificationCode(code);
+            } else {
+                signInWithPhoneAuthCredential(phoneAuthCredential);
             }
         }
 

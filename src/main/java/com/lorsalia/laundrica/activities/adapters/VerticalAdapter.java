@@ -225,9 +225,8 @@ public class VerticalAdapter extends RecyclerView.Adapter<VerticalAdapter.MyView
         holder.price.setText(String.format(context.getString(R.string.rs_format_string), verticalList.get(position).getItemPrice()));
         holder.categoryId.setText(String.valueOf(verticalList.get(position).getCategoryId()));
         holder.itemId.setText(String.valueOf(verticalList.get(position).getId()));
-        // This second write replaces the id text with the item's pieces, and both click handlers
-        // read that text back as itemId.
-        holder.itemId.setText(String.valueOf(verticalList.get(position).getPieces()));
+        // The item's pieces go in their own hidden view; both click handlers read itemId back.
+        holder.noOfItems.setText(String.valueOf(verticalList.get(position).getPieces()));
 
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -281,9 +280,9 @@ public class VerticalAdapter extends RecyclerView.Adapter<VerticalAdapter.MyView
                 singleOrderBean.setCategoryId(holder.categoryId.getText().toString());
                 singleOrderBean.setItemId(holder.itemId.getText().toString());
 
-                // Here the piece quantity is parsed from the item id view's text, not taken from
+                // Here the piece quantity is parsed from the pieces view's text, not taken from
                 // getPieces as in the image handler.
-                additem(singleOrderBean, holder.itemId.getText().toString(), cost, Integer.valueOf(holder.itemId.getText().toString()));
+                additem(singleOrderBean, holder.itemId.getText().toString(), cost, Integer.valueOf(holder.noOfItems.getText().toString()));
                 titlesList.add(title);
                 addTitles(titlesList, title);
             }
@@ -312,9 +311,9 @@ public class VerticalAdapter extends RecyclerView.Adapter<VerticalAdapter.MyView
 
 
     /**
-     * Appends the order only when itemId is one of the texts "1" to "70". Any other text adds
-     * nothing, but the package override and the save below still run. The size check after an add
-     * is always true. Branches up to "8" also show the toast; later ones do not.
+     * Appends the order, adds its cost and pieces and saves the cart, whatever the itemId. The
+     * size check after an add is always true. Branches up to "8" also show the toast; later ones
+     * and other ids do not.
      */
     private void additem(OrderBean singleOrderBean, String itemId, int cost, int quantityPieces) {
         if ((itemId.equals("1"))) {
@@ -552,9 +551,8 @@ public class VerticalAdapter extends RecyclerView.Adapter<VerticalAdapter.MyView
             orderBeanArrayList.add(singleOrderBean);
             if (orderBeanArrayList.size() > 0) {
                 totlaPrice = totlaPrice + cost;
-                // Unlike the other branches, this sets the count to the number of cart entries
-                // rather than adding pieces.
-                count.setText(String.valueOf(orderBeanArrayList.size()));
+                int quantity = Integer.valueOf(count.getText().toString()) + quantityPieces;
+                count.setText(String.valueOf(quantity));
                 txtTotalPrice.setText(String.format(context.getString(R.string.rs_format), totlaPrice));
             }
         } else if ((itemId.equals("28"))) {
@@ -901,6 +899,12 @@ public class VerticalAdapter extends RecyclerView.Adapter<VerticalAdapter.MyView
                 count.setText(String.valueOf(quantity));
                 txtTotalPrice.setText(String.format(context.getString(R.string.rs_format), totlaPrice));
             }
+        } else {
+            orderBeanArrayList.add(singleOrderBean);
+            totlaPrice = totlaPrice + cost;
+            int quantity = Integer.valueOf(count.getText().toString()) + quantityPieces;
+            count.setText(String.valueOf(quantity));
+            txtTotalPrice.setText(String.format(context.getString(R.string.rs_format), totlaPrice));
         }
         // With a subscribed package, the displayed total is forced to 0 after every add, while
         // totlaPrice keeps accumulating in the background.

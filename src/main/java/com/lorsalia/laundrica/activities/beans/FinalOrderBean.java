@@ -335,6 +335,7 @@ public class FinalOrderBean implements Parcelable {
         dest.writeInt(deliverycharges);
         dest.writeInt(diccountedPrice);
         dest.writeInt(areaId);
+        dest.writeInt(urgentServiceChages);
         // The list is written last, as a typed list of OrderBean. A null list is recorded as null,
         // and the reader rebuilds it through OrderBean.CREATOR.
         dest.writeTypedList(totalOrder);
@@ -382,6 +383,7 @@ public class FinalOrderBean implements Parcelable {
         deliverycharges = in.readInt();
         diccountedPrice = in.readInt();
         areaId = in.readInt();
+        urgentServiceChages = in.readInt();
         // Must be the final read because the list is the final write. It relies on OrderBean's own
         // write and read order matching.
         totalOrder = in.createTypedArrayList(OrderBean.CREATOR);

@@ -357,7 +357,9 @@ public class FragmentNavigationDrawer extends Fragment {
 
         returnCursor.moveToFirst();
 
-        return returnCursor.getString(returnCursor.getColumnIndex(projection[1]));
+        String name = returnCursor.getString(returnCursor.getColumnIndex(projection[1]));
+        returnCursor.close();
+        return name;
     }
 
     @Override
@@ -394,8 +396,8 @@ public class FragmentNavigationDrawer extends Fragment {
     }
     /**
      * Encodes the bitmap off the calling thread, then posts userId, the image name and the encoded
-     * string to /updateImage. The request body is built inside the callback, so it uses the userId
-     * current when encoding finishes.
+     * string to /updateImage. The request body is built inside the callback, so it uses the login
+     * id stored when encoding finishes.
      */
     public void getEncoded64ImageStringFromBitmap(Bitmap bitmap, final String imagename) {
         new Base64Convert(null, null, new ICode() {
@@ -404,7 +406,7 @@ public class FragmentNavigationDrawer extends Fragment {
                 JSONObject send = new JSONObject();
 
                 try{
-                    send.put("userId",userId);
+                    send.put("userId",mActivity.getSharedPreferences("Logindata",Context.MODE_PRIVATE).getString("id",null));
                     send.put("imageName",imagename);
                     send.put("code",code);
                 }

@@ -50,9 +50,7 @@ public class OrdersDetails extends AsyncTask<String,Void,String> {
             urlConnection.setRequestProperty("Accept", "*/*");
             urlConnection.setDoOutput(true);
             mDataOutputStream = new DataOutputStream( urlConnection.getOutputStream() );
-            // writeBytes keeps only the low byte of each char, so the body must be ASCII even
-            // though the header declares UTF-8.
-            mDataOutputStream.writeBytes(params[1]);
+            mDataOutputStream.write(params[1].getBytes("UTF-8"));
             mDataOutputStream.flush();
             mDataOutputStream.close();
             // getResponseCode forces the request to be sent; an error status then makes
@@ -114,11 +112,8 @@ public class OrdersDetails extends AsyncTask<String,Void,String> {
                         orderBean.setPaymentMade(firstPart.getString("maymentmade"));
                     if(firstPart.has("methodName"))
                         orderBean.setPaymentMethod(firstPart.getString("methodName"));
-                        // The key is checked on the order object but read from the top-level json,
-                        // so it must exist at the top level or a JSONException skips the listener
-                        // call.
                         if(firstPart.has("deliverer")) { // for delivered by.
-                            String letItGetValue = json.getString("deliverer");
+                            String letItGetValue = firstPart.getString("deliverer");
                             // The server may send a literal null; getString turns it into the text
                             // "null", which is checked here before parsing as an object.
                             if (!letItGetValue.equals("null")) {
@@ -148,12 +143,15 @@ public class OrdersDetails extends AsyncTask<String,Void,String> {
                     }
                     orderBean.setTotalOrder(beans);
                 }
-                // Any JSONException above prevents this call, so the listener gets nothing on
-                // malformed data.
+                // Any JSONException above prevents this call; the listener then gets null, as it
+                // does when the request fails.
                 listner.setOrderDetail(orderBean);
             }catch (JSONException e){
                 e.printStackTrace();
+                listner.setOrderDetail(null);
             }
+        } else {
+            listner.setOrderDetail(null);
         }
     }
 }

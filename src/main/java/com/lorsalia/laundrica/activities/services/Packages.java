@@ -33,33 +33,38 @@ public class Packages extends AsyncTask<String,Void,String> {
     @Override
     protected String doInBackground(String... params) {
         StringBuffer buffer = new StringBuffer();
+        HttpURLConnection httpURLConnection = null;
 
         try {
             URL url = new URL(params[0]);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
-            // The connection is never disconnected, and readLine drops the line breaks, which JSON
-            // parsing does not need.
+            httpURLConnection = (HttpURLConnection) url.openConnection();
+            // readLine drops the line breaks, which JSON parsing does not need.
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
             String s = "";
             while((s=bufferedReader.readLine())!=null) {
                 buffer.append(s);
 
             }
+            bufferedReader.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpURLConnection != null)
+                httpURLConnection.disconnect();
         }
         return buffer.toString();
     }
 
     @Override
     protected void onPostExecute(String result) {
-        // result is never null here; an empty string throws JSONException and the listener is not
-        // called.
+        // result is never null here; an empty string throws JSONException and the listener gets
+        // null.
         if (result != null) {
             try {
                 listener.setPackages(parseJson(result));
             } catch (JSONException e) {
                 e.printStackTrace();
+                listener.setPackages(null);
             }
         }
     }

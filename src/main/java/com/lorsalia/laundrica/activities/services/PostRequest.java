@@ -58,7 +58,7 @@ public class PostRequest extends AsyncTask<String,Void,String> {
         DataOutputStream mDataOutputStream;
         HttpURLConnection urlConnection = null;
         String result="";
-        // On failure, result stays "" and the exception text is saved, but nothing reads it.
+        // On failure, result stays "" and the exception text is saved for the toast.
         try {
             url  = new URL(params[0]);
             urlConnection = (HttpURLConnection)url.openConnection();
@@ -68,9 +68,7 @@ public class PostRequest extends AsyncTask<String,Void,String> {
             urlConnection.setRequestProperty("Accept", "*/*");
             urlConnection.setDoOutput(true);
             mDataOutputStream = new DataOutputStream( urlConnection.getOutputStream() );
-            // writeBytes sends one byte per char, so non-ASCII text in the body is not sent
-            // intact.
-            mDataOutputStream.writeBytes(params[1]);
+            mDataOutputStream.write(params[1].getBytes("UTF-8"));
             mDataOutputStream.flush();
             mDataOutputStream.close();
             urlConnection.getResponseCode();
@@ -97,13 +95,12 @@ public class PostRequest extends AsyncTask<String,Void,String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        // On an empty result the progress bar stays visible, since it is hidden only inside this
-        // branch.
+        if(progress.get() != null) {
+            progress.get().setVisibility(View.INVISIBLE);
+        }
+        // An empty result is a failure, and the saved exception text is shown.
         if(result != null && !result.isEmpty()) {
 
-            if(progress.get() != null) {
-                progress.get().setVisibility(View.INVISIBLE);
-            }
             try {
                 JSONObject json = new JSONObject(result);
                 String code = json.getString("code");
@@ -130,7 +127,10 @@ public class PostRequest extends AsyncTask<String,Void,String> {
                 }
             }catch (JSONException e){
                 e.printStackTrace();
+                Toast.makeText(context.get(), " " + e, Toast.LENGTH_SHORT).show();
             }
+        } else {
+            Toast.makeText(context.get(), " " + exception, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -52,8 +52,7 @@ public class PreviousOrders extends AsyncTask<String,Void,String> {
             urlConnection.setRequestProperty("Accept", "*/*");
             urlConnection.setDoOutput(true);
             mDataOutputStream = new DataOutputStream( urlConnection.getOutputStream() );
-            // Only the low byte of each char is written, so the body must be ASCII.
-            mDataOutputStream.writeBytes(params[1]);
+            mDataOutputStream.write(params[1].getBytes("UTF-8"));
             mDataOutputStream.flush();
             mDataOutputStream.close();
             urlConnection.getResponseCode();
@@ -111,11 +110,11 @@ public class PreviousOrders extends AsyncTask<String,Void,String> {
 
 
                 }
-                // Not reached on a JSONException, so a malformed reply gives no callback and no
-                // message.
+                // Not reached on a JSONException; a malformed reply gives the listener null.
                 listner.setPreviousOrder(ordersBeans);
             } catch (JSONException e) {
                 e.printStackTrace();
+                listner.setPreviousOrder(null);
             }
 
         } else {

@@ -36,20 +36,24 @@ public class PriceList extends AsyncTask<String,Void,String> {
         // Returns the partial or empty text on error; empty text then fails in JSONObject and the
         // listener is skipped.
         StringBuffer buffer = new StringBuffer();
+        HttpURLConnection httpURLConnection = null;
 
         try {
             URL url = new URL(params[0]);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
-            // readLine drops line breaks, which is harmless for JSON; the connection is not
-            // disconnected.
+            httpURLConnection = (HttpURLConnection) url.openConnection();
+            // readLine drops line breaks, which is harmless for JSON.
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
             String s = "";
             while((s=bufferedReader.readLine())!=null) {
                 buffer.append(s);
 
             }
+            bufferedReader.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpURLConnection != null)
+                httpURLConnection.disconnect();
         }
         return buffer.toString();
     }

@@ -46,9 +46,7 @@ public class packagePaymentStatus extends AsyncTask<String, Void, String> {
             conn.setRequestProperty("Accept", "*/*");
             conn.setDoOutput(true);
             DataOutputStream outStream = new DataOutputStream(conn.getOutputStream());
-            // writeBytes keeps only the low byte of each char, so the body reaches the server
-            // intact only when it is plain ASCII.
-            outStream.writeBytes(values[1]);
+            outStream.write(values[1].getBytes("UTF-8"));
             outStream.flush();
             outStream.close();
             // Reading the status code first makes the request go out; for an error status

@@ -69,6 +69,7 @@ public class TextviewStroke extends AppCompatTextView {
                 }
                 setStroke(strokeWidth, strokeColor, strokeJoin, strokeMiter);
             }
+            a.recycle();
         }
     }
 

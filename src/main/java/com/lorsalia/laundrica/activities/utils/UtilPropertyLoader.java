@@ -32,10 +32,14 @@ public class UtilPropertyLoader {
             properties = new Properties();
 
             AssetManager assetManager = context.getAssets();
-            InputStream inputStream = assetManager.open("config.properties");
-            properties.load(inputStream);
-            // IP is null when the file has no "ip" key; an exception from open or load leaves
-            // properties non-null, so the load is never tried again.
+            try (InputStream inputStream = assetManager.open("config.properties")) {
+                properties.load(inputStream);
+            } catch (IOException e) {
+                // Cleared so that the next call tries the load again.
+                properties = null;
+                throw e;
+            }
+            // IP is null when the file has no "ip" key.
             IP = properties.getProperty("ip");
         }
         return instance;
