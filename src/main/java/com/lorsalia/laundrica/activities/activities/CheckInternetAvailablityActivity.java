@@ -33,8 +33,8 @@ public class CheckInternetAvailablityActivity extends AppCompatActivity
         } catch (IOException e) {
             e.printStackTrace();
         }
-        final RelativeLayout relWrapper = (RelativeLayout) findViewById( R.id.relWrapper);
-        final ProgressBar progress = (ProgressBar) findViewById( R.id.progress);
+        final RelativeLayout relWrapper = findViewById( R.id.relWrapper);
+        final ProgressBar progress = findViewById( R.id.progress);
         // isSplash picks where to go on success: to ServicesActivity if true, or just closes the
         // screen if false.
         if (getIntent() != null)

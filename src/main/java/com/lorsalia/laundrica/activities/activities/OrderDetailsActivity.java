@@ -52,32 +52,32 @@ public class OrderDetailsActivity extends AppCompatActivity implements SwipeRefr
                 finish();
             }
         });
-        txtId = (TextView) findViewById(R.id.txtId);
-        CustomTextView invoiceno = (CustomTextView) findViewById(R.id.txtInvoiceno);
-        CustomTextView price = (CustomTextView) findViewById(R.id.price);
-        CustomTextView deliverydate = (CustomTextView) findViewById(R.id.tvDeliveryDate);
-        CustomTextView tvUrgentCharges = (CustomTextView) findViewById(R.id.tvUrgentCharges);
+        txtId = findViewById(R.id.txtId);
+        CustomTextView invoiceno = findViewById(R.id.txtInvoiceno);
+        CustomTextView price = findViewById(R.id.price);
+        CustomTextView deliverydate = findViewById(R.id.tvDeliveryDate);
+        CustomTextView tvUrgentCharges = findViewById(R.id.tvUrgentCharges);
 
-        CustomTextView lblUrgentCharges = (CustomTextView) findViewById(R.id.lblUrgentCharges);
-        CustomTextView lblDelivery = (CustomTextView) findViewById(R.id.lblDelivery);
-        CustomTextView tvDeliveryCharges = (CustomTextView) findViewById(R.id.tvDeliveryCharges);
-        CustomTextView tvPaymentMade = (CustomTextView) findViewById(R.id.tvPaymentMade);
-        CustomTextView tvPickdate = (CustomTextView) findViewById(R.id.tvPickdate);
-        CustomTextView tvUnits = (CustomTextView) findViewById(R.id.tvUnits);
-        CustomTextView tvStatus = (CustomTextView) findViewById(R.id.tvStatus);
-        CustomTextView txtAddress = (CustomTextView) findViewById(R.id.txtAddress);
-        CustomTextView tvDeliveredBy = (CustomTextView) findViewById(R.id.tvDeliveredBy);
-        CustomTextView tvCollectedBy = (CustomTextView) findViewById(R.id.tvCollectedBy);
-        CustomTextView tcCollectedBy = (CustomTextView) findViewById(R.id.tcCollectedBy);
-        CustomTextView txtCancel = (CustomTextView) findViewById(R.id.txtCancel);
+        CustomTextView lblUrgentCharges = findViewById(R.id.lblUrgentCharges);
+        CustomTextView lblDelivery = findViewById(R.id.lblDelivery);
+        CustomTextView tvDeliveryCharges = findViewById(R.id.tvDeliveryCharges);
+        CustomTextView tvPaymentMade = findViewById(R.id.tvPaymentMade);
+        CustomTextView tvPickdate = findViewById(R.id.tvPickdate);
+        CustomTextView tvUnits = findViewById(R.id.tvUnits);
+        CustomTextView tvStatus = findViewById(R.id.tvStatus);
+        CustomTextView txtAddress = findViewById(R.id.txtAddress);
+        CustomTextView tvDeliveredBy = findViewById(R.id.tvDeliveredBy);
+        CustomTextView tvCollectedBy = findViewById(R.id.tvCollectedBy);
+        CustomTextView tcCollectedBy = findViewById(R.id.tcCollectedBy);
+        CustomTextView txtCancel = findViewById(R.id.txtCancel);
         tcCollectedBy.setVisibility(View.GONE);
 
-        CustomTextView tvlblDeliveredBy = (CustomTextView) findViewById(R.id.tvlblDeliveredBy);
+        CustomTextView tvlblDeliveredBy = findViewById(R.id.tvlblDeliveredBy);
         tvlblDeliveredBy.setVisibility(View.GONE);
-        listView = (ListView) findViewById(R.id.listView);
-        RelativeLayout wrapper = (RelativeLayout) findViewById(R.id.wrapper);
+        listView = findViewById(R.id.listView);
+        RelativeLayout wrapper = findViewById(R.id.wrapper);
         wrapper.setVisibility(View.INVISIBLE);
-        final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        final SwipeRefreshLayout mSwipeRefreshLayout = findViewById(R.id.swiperefresh);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
         /**
@@ -201,10 +201,10 @@ public class OrderDetailsActivity extends AppCompatActivity implements SwipeRefr
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(OrderDetailsActivity.this);
         LayoutInflater inflater = getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.dialog, null);
-        final Button buttonYes = (Button) dialogView.findViewById(R.id.btnYes);
-        final Button buttonNo = (Button) dialogView.findViewById(R.id.btrnNo);
-        final TextView textView = (TextView) dialogView.findViewById(R.id.txtdeleteOrder);
-        final TextView txtTitle = (TextView) dialogView.findViewById(R.id.txtTitle);
+        final Button buttonYes = dialogView.findViewById(R.id.btnYes);
+        final Button buttonNo = dialogView.findViewById(R.id.btrnNo);
+        final TextView textView = dialogView.findViewById(R.id.txtdeleteOrder);
+        final TextView txtTitle = dialogView.findViewById(R.id.txtTitle);
         txtTitle.setText(getString(R.string.notice));
         textView.setText(getString(R.string.are_sure_cancel));
         txtTitle.setText(getString(R.string.cancel));

@@ -66,18 +66,18 @@ public class PackagesActivity extends AppCompatActivity implements SwipeRefreshL
                 finish();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayout.VERTICAL));
         recyclerView.addItemDecoration(new VerticalSpacingDecoration(32));
 
-        txttitle = (TextView) findViewById(R.id.txttitle);
-        txtUnits = (TextView) findViewById(R.id.txtUnits);
-        txtVisits = (TextView) findViewById(R.id.txtVisits);
-        txtPrice = (TextView) findViewById(R.id.txtPrice);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        txttitle = findViewById(R.id.txttitle);
+        txtUnits = findViewById(R.id.txtUnits);
+        txtVisits = findViewById(R.id.txtVisits);
+        txtPrice = findViewById(R.id.txtPrice);
+        mSwipeRefreshLayout = findViewById(R.id.swiperefresh);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout
                 .setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color
@@ -178,9 +178,9 @@ public class PackagesActivity extends AppCompatActivity implements SwipeRefreshL
     private void showCustomeDialog(String msg, String title) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_ok, null);
-        Button btnYes = (Button) view.findViewById(R.id.btnYes);
-        TextView txtMsg = (TextView) view.findViewById(R.id.txtMsg);
-        TextView txtTitle = (TextView) view.findViewById(R.id.txtTitle);
+        Button btnYes = view.findViewById(R.id.btnYes);
+        TextView txtMsg = view.findViewById(R.id.txtMsg);
+        TextView txtTitle = view.findViewById(R.id.txtTitle);
         txtMsg.setText(msg);
         txtTitle.setText(title);
         alertDialogBuilder.setView(view);

@@ -36,8 +36,8 @@ public class PaymentHistoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_history);
-        LinearLayout lnr = (LinearLayout) findViewById(R.id.lnr);
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        LinearLayout lnr = findViewById(R.id.lnr);
+        final RecyclerView recyclerView = findViewById(R.id.recyclerView);
         // Items do not change the RecyclerView's own size, so layout can skip re-measuring it when
         // the contents change.
         recyclerView.setHasFixedSize(true);
@@ -60,7 +60,7 @@ public class PaymentHistoryActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         // JavaScript must be on, or the Submit button cannot call submitForm(). That button is
         // type="button", so it does not submit by itself.
         webView.getSettings().setJavaScriptEnabled(true);

@@ -43,10 +43,10 @@ public class PendingLaundryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pending_laundry);
-        lnr = (LinearLayout) findViewById(R.id.lnr);
-        ImageView imgNavigation = (ImageView) findViewById(R.id.imgNavigation);
-        progress =(ProgressBar) findViewById(R.id.login_progress);
-         recycler = (RecyclerView) findViewById(R.id.recycler);
+        lnr = findViewById(R.id.lnr);
+        ImageView imgNavigation = findViewById(R.id.imgNavigation);
+        progress =findViewById(R.id.login_progress);
+         recycler = findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -75,7 +75,7 @@ public class PendingLaundryActivity extends AppCompatActivity {
         recycler.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                TextView txtId = (TextView) view.findViewById(R.id.txtId);
+                TextView txtId = view.findViewById(R.id.txtId);
                 txtId.invalidate();
                 Intent intent = new Intent(PendingLaundryActivity.this, OrderDetailsActivity.class);
                 intent.putExtra("orderId",txtId.getText().toString());

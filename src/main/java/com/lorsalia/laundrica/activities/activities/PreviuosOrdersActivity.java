@@ -52,7 +52,7 @@ public class PreviuosOrdersActivity extends AppCompatActivity implements SwipeRe
             e.printStackTrace();
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -62,15 +62,15 @@ public class PreviuosOrdersActivity extends AppCompatActivity implements SwipeRe
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                TextView txtId = (TextView) view.findViewById(R.id.txtId);
+                TextView txtId = view.findViewById(R.id.txtId);
                 txtId.invalidate();
                 Intent intent = new Intent(PreviuosOrdersActivity.this, OrderDetailsActivity.class);
                 intent.putExtra("orderId",txtId.getText().toString());
                 startActivity(intent);
             }
         }));
-        lnrlayout = (LinearLayout) findViewById(R.id.lnrlayout);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        lnrlayout = findViewById(R.id.lnrlayout);
+        mSwipeRefreshLayout = findViewById(R.id.swiperefresh);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout
                 .setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color
@@ -87,7 +87,7 @@ public class PreviuosOrdersActivity extends AppCompatActivity implements SwipeRe
         }
     });
 
-        ImageView imgNavigation = (ImageView) findViewById(R.id.imgNavigation);
+        ImageView imgNavigation = findViewById(R.id.imgNavigation);
         imgNavigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -52,12 +52,12 @@ public class ListViewAdapter extends ArrayAdapter<OrderBean> {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             rowView = inflater.inflate(R.layout.row, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.txtType = (CustomTextView) rowView.findViewById(R.id.txtType);
-            viewHolder.price = (TextView) rowView.findViewById(R.id.price);
-            viewHolder.name = (CustomTextView) rowView.findViewById(R.id.name);
-            viewHolder.tvCategory = (CustomTextView) rowView.findViewById(R.id.tvCategory);
-            viewHolder.noOfItems = (TextView) rowView.findViewById(R.id.noOfItems);
-            viewHolder.imgClose = (ImageView) rowView.findViewById(R.id.imgClose);
+            viewHolder.txtType = rowView.findViewById(R.id.txtType);
+            viewHolder.price = rowView.findViewById(R.id.price);
+            viewHolder.name = rowView.findViewById(R.id.name);
+            viewHolder.tvCategory = rowView.findViewById(R.id.tvCategory);
+            viewHolder.noOfItems = rowView.findViewById(R.id.noOfItems);
+            viewHolder.imgClose = rowView.findViewById(R.id.imgClose);
             rowView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) rowView.getTag();

@@ -926,7 +926,7 @@ public class VerticalAdapter extends RecyclerView.Adapter<VerticalAdapter.MyView
     private void customToast(Activity activity, View view) {
         LayoutInflater inflater = activity.getLayoutInflater();
 
-        View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) view.findViewById(R.id.custom_toast_layout_id));
+        View layout = inflater.inflate(R.layout.custom_toast, view.findViewById(R.id.custom_toast_layout_id));
         TextView text = layout.findViewById(R.id.text);
         Toast toast = new Toast(FacebookSdk.getApplicationContext());
         toast.setGravity(Gravity.TOP, 0, 230);

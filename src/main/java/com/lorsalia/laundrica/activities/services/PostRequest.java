@@ -144,8 +144,8 @@ public class PostRequest extends AsyncTask<String,Void,String> {
         LayoutInflater inflater = activity.getLayoutInflater();
         View v = inflater.inflate(R.layout.dialog_ok,null);
         final AlertDialog finalDailog;
-        Button yes = (Button) v.findViewById(R.id.btnYes);
-        TextView msg = (TextView)v.findViewById(R.id.txtMsg);
+        Button yes = v.findViewById(R.id.btnYes);
+        TextView msg = v.findViewById(R.id.txtMsg);
         msg.setText(str);
 
         builder.setView(v);
