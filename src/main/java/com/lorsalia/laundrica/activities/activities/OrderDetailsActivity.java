@@ -107,7 +107,6 @@ public class OrderDetailsActivity extends AppCompatActivity implements SwipeRefr
         });
 
         Intent intent = getIntent();
-        final SwipeRefreshLayout finalMSwipeRefreshLayout = mSwipeRefreshLayout;
         if (intent.getStringExtra("orderId") != null) {
             SharedPreferences sharedPreferences = getSharedPreferences("Logindata", MODE_PRIVATE);
             String userId = sharedPreferences.getString("id", null);
@@ -120,65 +119,58 @@ public class OrderDetailsActivity extends AppCompatActivity implements SwipeRefr
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            final TextView txtInvoiceno=invoiceno;
-            final CustomTextView txtPrice=price,textDl=deliverydate,txtUrgencCharge=tvUrgentCharges,lblUrgnet=lblUrgentCharges,lblDel=lblDelivery;
-            final TextView txtDeliverCharges=tvDeliveryCharges,txtPaymentMade=tvPaymentMade,txtPickDate=tvPickdate,
-                    txtUnits=tvUnits,txtStatus=tvStatus,txtOrderAddress=txtAddress,textDeliverBy=tvDeliveredBy,textCollectedBy=tvCollectedBy,txtcollectBy=tcCollectedBy;
-            final CustomTextView  lblDeliveredBy1= tvlblDeliveredBy;
-            final RelativeLayout relativeWrapper= wrapper;
-            final CustomTextView customTextView1 = txtCancel;
 
             IOrderDetails orderDetailsHistory = new IOrderDetails() {
                 @Override
                 public void setOrderDetail(FinalOrderBean finalOrderBeen) {
-                    finalMSwipeRefreshLayout.setRefreshing(false);
-                    relativeWrapper.setVisibility(View.VISIBLE);
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    wrapper.setVisibility(View.VISIBLE);
 
                     if (finalOrderBeen != null) {
-                        txtInvoiceno.setText(finalOrderBeen.getOrderNumber());
-                        txtPrice.setText(String.valueOf(finalOrderBeen.getPriceOfOrder()));
-                        txtOrderAddress.setText(finalOrderBeen.getOrderAddress());
+                        invoiceno.setText(finalOrderBeen.getOrderNumber());
+                        price.setText(String.valueOf(finalOrderBeen.getPriceOfOrder()));
+                        txtAddress.setText(finalOrderBeen.getOrderAddress());
                         txtId.setText(finalOrderBeen.getOrderId());
                         if(!finalOrderBeen.getIsUrgent().equals("0")){
-                            txtUrgencCharge.setText(String.valueOf(finalOrderBeen.getUrgentServiceChages()));
-                            lblUrgnet.setVisibility(View.VISIBLE);
-                            txtUrgencCharge.setVisibility(View.VISIBLE);
+                            tvUrgentCharges.setText(String.valueOf(finalOrderBeen.getUrgentServiceChages()));
+                            lblUrgentCharges.setVisibility(View.VISIBLE);
+                            tvUrgentCharges.setVisibility(View.VISIBLE);
                         }
-                        txtDeliverCharges.setText(String.valueOf(finalOrderBeen.getDeliverycharges()));
+                        tvDeliveryCharges.setText(String.valueOf(finalOrderBeen.getDeliverycharges()));
 
                         if(finalOrderBeen.getPaymentMade()!=null) {
-                            txtPaymentMade.setText(finalOrderBeen.getPaymentMade());
+                            tvPaymentMade.setText(finalOrderBeen.getPaymentMade());
                         }
                         if(finalOrderBeen.getDeliveredBy()!=null) {
-                            textDeliverBy.setText(finalOrderBeen.getDeliveredBy());
-                            lblDeliveredBy1.setVisibility(View.VISIBLE);
+                            tvDeliveredBy.setText(finalOrderBeen.getDeliveredBy());
+                            tvlblDeliveredBy.setVisibility(View.VISIBLE);
                         }
                         if(finalOrderBeen.getCollectedBy()!=null) {
-                            textCollectedBy.setText(finalOrderBeen.getCollectedBy());
-                            txtcollectBy.setVisibility(View.VISIBLE);
+                            tvCollectedBy.setText(finalOrderBeen.getCollectedBy());
+                            tcCollectedBy.setVisibility(View.VISIBLE);
                         }
                         if(finalOrderBeen.getDateOfOrderDispatchinng()!=null &&
                            !finalOrderBeen.getDateOfOrderDispatchinng().split(" ")[0].equals("null")) {
-                            textDl.setText(String.valueOf(finalOrderBeen.getDateOfOrderDispatchinng().split(" ")[0]));
-                            lblDel.setVisibility(View.VISIBLE);
+                            deliverydate.setText(String.valueOf(finalOrderBeen.getDateOfOrderDispatchinng().split(" ")[0]));
+                            lblDelivery.setVisibility(View.VISIBLE);
                         }
                         if(!finalOrderBeen.getDateOfOrder().split(" ")[0].equals("null")){
-                            txtPickDate.setText(String.valueOf(finalOrderBeen.getDateOfOrder().split(" ")[0]));
+                            tvPickdate.setText(String.valueOf(finalOrderBeen.getDateOfOrder().split(" ")[0]));
                         }
 
-                        txtUnits.setText(String.valueOf(finalOrderBeen.getNumberOfItems()));
+                        tvUnits.setText(String.valueOf(finalOrderBeen.getNumberOfItems()));
                         if (finalOrderBeen.getStatusOfOrder().equals("5")) {
-                            txtStatus.setText("Delivered");
-                            txtStatus.setTextColor(ContextCompat.getColor(OrderDetailsActivity.this, R.color.green));
+                            tvStatus.setText("Delivered");
+                            tvStatus.setTextColor(ContextCompat.getColor(OrderDetailsActivity.this, R.color.green));
                         } else {
                             if (finalOrderBeen.getStatusOfOrder().equals("9")) {
-                                txtStatus.setTextColor(ContextCompat.getColor(OrderDetailsActivity.this, R.color.googleRed));
-                                txtStatus.setText("Cancelled");
+                                tvStatus.setTextColor(ContextCompat.getColor(OrderDetailsActivity.this, R.color.googleRed));
+                                tvStatus.setText("Cancelled");
                             }else{
                                 if(finalOrderBeen.getStatusOfOrder().equals("1")) {
-                                    customTextView1.setVisibility(View.VISIBLE);
+                                    txtCancel.setVisibility(View.VISIBLE);
                                 }else  if(finalOrderBeen.getStatusOfOrder().equals("2")){
-                                    customTextView1.setVisibility(View.VISIBLE);
+                                    txtCancel.setVisibility(View.VISIBLE);
                                 }
                             }
 

@@ -154,8 +154,7 @@ public class PackagesActivity extends AppCompatActivity implements SwipeRefreshL
                             if(stringList != null && stringList.size() == 2) {
                                 if(stringList.get(0).equals("1")) {
                                     String amount = stringList.get(1);
-                                    String msgEnd = "";
-                                        msgEnd = " Please pay Rs. "+ amount +" when your clothes are collected by our agent.";
+                                    String msgEnd = " Please pay Rs. "+ amount +" when your clothes are collected by our agent.";
                                     String message = "Subscription successful!" + msgEnd;
 
                                     showCustomeDialog(message, "Notice");
