@@ -177,8 +177,8 @@ public class OrderReviewActivity extends AppCompatActivity {
                 // The piece count comes from the txtCount text, which the adapter also updates,
                 // rather than from the numberOfPieces field. A remaingUnits of 0 turns the unit
                 // limit off.
-                int isRemaining = Integer.valueOf(txtCount.getText().toString());
-                if (remaingUnits!=0&&isRemaining > remaingUnits) {
+                int piecesInCart = Integer.valueOf(txtCount.getText().toString());
+                if (remaingUnits!=0&&piecesInCart > remaingUnits) {
                     String msg = "Your number of pieces exceeds number of remainig " + remaingUnits + " units. ";
 
 
@@ -420,7 +420,7 @@ public class OrderReviewActivity extends AppCompatActivity {
 
         // builder.show() already displays the dialog, so the text changes below are applied to a
         // dialog that is showing.
-        final AlertDialog finalDialog1 = builder.show();
+        final AlertDialog finalDialog = builder.show();
 
         if (canLogin) {
 
@@ -438,12 +438,12 @@ public class OrderReviewActivity extends AppCompatActivity {
                     Intent intent = new Intent(OrderReviewActivity.this, MobileLoginActivity.class);
                     intent.putExtra("isFromOrderDetails", true);
                     startActivity(intent);
-                    finalDialog1.dismiss();
+                    finalDialog.dismiss();
 
                 } else {
 
-                    SharedPreferences preferences1 = getSharedPreferences("orderDetails", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor editor = preferences1.edit();
+                    SharedPreferences preferences = getSharedPreferences("orderDetails", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = preferences.edit();
                     // The cart is cleared in preferences as well as in memory, so it is not
                     // reloaded next time.
                     editor.putString("orderData", null);
@@ -455,7 +455,7 @@ public class OrderReviewActivity extends AppCompatActivity {
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                    finalDialog1.dismiss();
+                    finalDialog.dismiss();
                     finish();
                 }
             }
@@ -464,7 +464,7 @@ public class OrderReviewActivity extends AppCompatActivity {
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finalDialog1.dismiss();
+                finalDialog.dismiss();
             }
         });
     }
@@ -573,14 +573,14 @@ public class OrderReviewActivity extends AppCompatActivity {
 
         builder.setView(dialogView);
 
-        final AlertDialog finalDialog1 = builder.show();
+        final AlertDialog finalDialog = builder.show();
 
 
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                finalDialog1.dismiss();
+                finalDialog.dismiss();
 
             }
         });

@@ -111,8 +111,8 @@ public class PackagesActivity extends AppCompatActivity implements SwipeRefreshL
                 // A null or empty result leaves the current adapter in place, so the last loaded
                 // list stays visible after a failed refresh.
                 if (packageBeanList != null && packageBeanList.size() > 0) {
-                    PackageAdapter viewItemsAdapter = new PackageAdapter(PackagesActivity.this, packageBeanList);
-                    recyclerView.setAdapter(viewItemsAdapter);
+                    PackageAdapter adapter = new PackageAdapter(PackagesActivity.this, packageBeanList);
+                    recyclerView.setAdapter(adapter);
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
             }

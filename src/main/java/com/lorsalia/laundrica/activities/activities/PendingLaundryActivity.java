@@ -113,8 +113,8 @@ public class PendingLaundryActivity extends AppCompatActivity {
                     // The empty-state view is hidden first and shown again only for an empty list,
                     // so the adapter is still replaced on every result.
                     lnr.setVisibility(View.GONE);
-                    PreviousOrderAdapter viewItemsAdapter = new PreviousOrderAdapter(PendingLaundryActivity.this, previousOrderList);
-                    recycler.setAdapter(viewItemsAdapter);
+                    PreviousOrderAdapter adapter = new PreviousOrderAdapter(PendingLaundryActivity.this, previousOrderList);
+                    recycler.setAdapter(adapter);
                     recycler.setVisibility(View.VISIBLE);
                     if(previousOrderList.size() == 0) {
                         lnr.setVisibility(View.VISIBLE);

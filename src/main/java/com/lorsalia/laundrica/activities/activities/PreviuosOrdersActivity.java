@@ -121,8 +121,8 @@ public class PreviuosOrdersActivity extends AppCompatActivity implements SwipeRe
                 // Both null and empty show the empty-state layout and hide the old rows.
                 if(previousOrderList != null && previousOrderList.size() > 0) {
                     lnrlayout.setVisibility(View.GONE);
-                    PreviousOrderAdapter viewItemsAdapter = new PreviousOrderAdapter(PreviuosOrdersActivity.this, previousOrderList);
-                    recyclerView.setAdapter(viewItemsAdapter);
+                    PreviousOrderAdapter adapter = new PreviousOrderAdapter(PreviuosOrdersActivity.this, previousOrderList);
+                    recyclerView.setAdapter(adapter);
                     recyclerView.setVisibility(View.VISIBLE);
                 }else {
                     lnrlayout.setVisibility(View.VISIBLE);

@@ -52,7 +52,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
     private ProgressBar progressbar;
     private boolean isFromOrderDetails;
     private String ip;
-    private CountDownTimer cdt;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
 
         // Display-only countdown of 60 seconds, matching the 60 second timeout given to
         // verifyPhoneNumber. It shows the seconds unpadded, so nine seconds left reads "00:9".
-        cdt = new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -121,12 +121,12 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                 counter.setText("00:00");
             }
         };
-        cdt.start();
+        countDownTimer.start();
     }
 
     @Override
     protected void onDestroy() {
-        cdt.cancel();
+        countDownTimer.cancel();
         super.onDestroy();
     }
 
@@ -197,7 +197,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
                         if (task.isSuccessful()) {
-                            submitOrder();
+                            checkRegisteredUser();
                         } else {
                             // Any failure other than invalid credentials, such as a network error
                             // or an expired session, gets this generic message.
@@ -223,7 +223,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
      * Runs only after Firebase sign-in succeeds. It posts {"phone": mobile} to ip + "/auth" and
      * branches on the code in the returned UserBean.
      */
-    private void submitOrder() {
+    private void checkRegisteredUser() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("phone", mobile);
@@ -266,9 +266,9 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                     // When the user came from order details, the screen stays open under a dialog
                     // instead of moving on to services.
                     if (isFromOrderDetails) {
-                        CustomDialog cdd = new CustomDialog(VerifyPhoneActivity.this, null, "You have successfully signed in. ");
-                        cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        cdd.show();
+                        CustomDialog dialog = new CustomDialog(VerifyPhoneActivity.this, null, "You have successfully signed in. ");
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        dialog.show();
                     } else {
                         Intent services = new Intent(VerifyPhoneActivity.this, ServicesActivity.class);
                         startActivity(services);

@@ -24,8 +24,8 @@ public class CustomerAccountAdapter extends RecyclerView.Adapter<CustomerAccount
     private ArrayList<CustomerAccountBean> mDataSet;
     private Activity mContext;
 
-    public CustomerAccountAdapter(Activity adminPaymentsActivity, ArrayList<CustomerAccountBean> list) {
-        mContext = adminPaymentsActivity;
+    public CustomerAccountAdapter(Activity context, ArrayList<CustomerAccountBean> list) {
+        mContext = context;
         mDataSet = list;
     }
 

@@ -28,10 +28,10 @@ public class ListViewAdapter extends ArrayAdapter<OrderBean> {
     private TextView totalPrice;
     private TextView txtUnits;
 
-    public ListViewAdapter(Context context, ArrayList<OrderBean> filterBeanList, TextView tvPrice, TextView tvTotalUnits) {
-        super(context, R.layout.row, filterBeanList);
+    public ListViewAdapter(Context context, ArrayList<OrderBean> orderBeanArrayList, TextView tvPrice, TextView tvTotalUnits) {
+        super(context, R.layout.row, orderBeanArrayList);
         this.context = context;
-        this.orderBeanArrayList = filterBeanList;
+        this.orderBeanArrayList = orderBeanArrayList;
         this.totalPrice = tvPrice;
         this.txtUnits = tvTotalUnits;
     }

@@ -92,11 +92,11 @@ public class VerticalAdapter extends RecyclerView.Adapter<VerticalAdapter.MyView
     }
 
     public VerticalAdapter(TextView txtTotalPrice, TextView count,
-                           Context context, ArrayList<ItemsBean> horizontalList,
+                           Context context, ArrayList<ItemsBean> verticalList,
                            int serviceTypeId, boolean bPackageAvailable,
                            String subscribedPackage, String serviceTypeName,
                            CustomTextView txtCategory) {
-        this.verticalList = horizontalList;
+        this.verticalList = verticalList;
         this.context = context;
         this.txtTotalPrice = txtTotalPrice;
         this.count = count;

@@ -113,12 +113,12 @@ public class OrdersDetails extends AsyncTask<String,Void,String> {
                     if(firstPart.has("methodName"))
                         orderBean.setPaymentMethod(firstPart.getString("methodName"));
                         if(firstPart.has("deliverer")) { // for delivered by.
-                            String letItGetValue = firstPart.getString("deliverer");
+                            String deliverer = firstPart.getString("deliverer");
                             // The server may send a literal null; getString turns it into the text
                             // "null", which is checked here before parsing as an object.
-                            if (!letItGetValue.equals("null")) {
-                                JSONObject jsonAddPropertyDeliveredBy = new JSONObject(letItGetValue);
-                                orderBean.setDeliveredBy(jsonAddPropertyDeliveredBy.getString("fullname"));
+                            if (!deliverer.equals("null")) {
+                                JSONObject delivererJson = new JSONObject(deliverer);
+                                orderBean.setDeliveredBy(delivererJson.getString("fullname"));
                             }
                         }
 

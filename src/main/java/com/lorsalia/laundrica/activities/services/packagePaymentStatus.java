@@ -35,12 +35,12 @@ public class packagePaymentStatus extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... values) {
-        String r1 = "";
-        URL url1;
+        String result = "";
+        URL url;
         HttpURLConnection conn = null;
         try {
-            url1 = new URL(values[0]);
-            conn = (HttpURLConnection) url1.openConnection();
+            url = new URL(values[0]);
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
             conn.setRequestProperty("Accept", "*/*");
@@ -56,7 +56,7 @@ public class packagePaymentStatus extends AsyncTask<String, Void, String> {
             InputStreamReader in = new InputStreamReader(is);
             int inputStreamData = in.read();
             while (inputStreamData != -1) {
-                r1 += (char) inputStreamData;
+                result += (char) inputStreamData;
                 inputStreamData = in.read();
             }
         } catch (Exception e) {
@@ -67,7 +67,7 @@ public class packagePaymentStatus extends AsyncTask<String, Void, String> {
                 conn.disconnect();
             }
         }
-        return r1;
+        return result;
     }
 
     @Override

@@ -40,10 +40,10 @@ public class Base64Convert extends AsyncTask<Bitmap, Void, String> {
 
     @Override
     protected String doInBackground(Bitmap... bitmap) {
-        ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
-        bitmap[0].compress(Bitmap.CompressFormat.JPEG, 60, baos1);
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        bitmap[0].compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
         // NO_WRAP leaves out line breaks, so the string can go into a JSON field as it is.
-        return Base64.encodeToString(baos1.toByteArray(), Base64.NO_WRAP);
+        return Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP);
     }
 
     @Override

@@ -37,10 +37,10 @@ public class TextviewStroke extends AppCompatTextView {
         init(attrs);
     }
 
-    public void init(AttributeSet attrs1) {
-        if (attrs1 != null) {
+    public void init(AttributeSet attrs) {
+        if (attrs != null) {
             TypedArray a = getContext()
-                    .obtainStyledAttributes(attrs1, R.styleable.CustomTextView);
+                    .obtainStyledAttributes(attrs, R.styleable.CustomTextView);
             // The stroke is set up only when a stroke color is given; without one, strokeColor
             // stays null and onDraw draws no outline.
             if (a.hasValue(R.styleable.CustomTextView_textStrokeColor)) {
