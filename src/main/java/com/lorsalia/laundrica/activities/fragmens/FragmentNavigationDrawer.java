@@ -306,11 +306,10 @@ public class FragmentNavigationDrawer extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-        // Checks the literal 1, which equals PICK_FROM_GALLERY, the request code passed to
-        // requestPermissions in the imgEdit handler; if that constant changes, this branch stops
-        // matching. Only the first result (READ_EXTERNAL_STORAGE) decides whether the picker
+        // PICK_FROM_GALLERY is the request code passed to requestPermissions in the imgEdit
+        // handler. Only the first result (READ_EXTERNAL_STORAGE) decides whether the picker
         // opens; the write permission's result is ignored.
-        if(requestCode == 1){
+        if(requestCode == PICK_FROM_GALLERY){
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, PICK_FROM_GALLERY);

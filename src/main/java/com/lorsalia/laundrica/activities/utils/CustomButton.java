@@ -38,9 +38,8 @@ public class CustomButton extends AppCompatButton {
 
     private void setCustomFont(Context ctx, AttributeSet attrs) {
         TypedArray a = ctx.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-        // Index 0 is the first attribute of the styleable; when it is unset the string is null and
-        // creating the typeface fails.
-        String customFont = a.getString(0);
+        // When customFont is unset the string is null and creating the typeface fails.
+        String customFont = a.getString(R.styleable.CustomTextView_customFont);
         setTypeface(Typeface.createFromAsset(ctx.getAssets(), customFont));
         a.recycle();
     }

@@ -41,9 +41,9 @@ public class CustomTextView extends AppCompatTextView {
 
     private void setCustomFont(Context ctx, AttributeSet attrs) {
         TypedArray a = ctx.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-        // The first styleable attribute is read as an asset path; if it is missing, the null path
-        // makes Typeface.createFromAsset fail.
-        String customFont = a.getString(0);
+        // customFont is read as an asset path; if it is missing, the null path makes
+        // Typeface.createFromAsset fail.
+        String customFont = a.getString(R.styleable.CustomTextView_customFont);
         setTypeface(Typeface.createFromAsset(ctx.getAssets(), customFont));
         a.recycle();
     }

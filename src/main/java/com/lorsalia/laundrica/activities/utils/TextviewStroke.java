@@ -3,6 +3,7 @@ package com.lorsalia.laundrica.activities.utils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -50,7 +51,7 @@ public class TextviewStroke extends AppCompatTextView {
                         R.styleable.CustomTextView_textStrokeWidth, 1);
                 int strokeColor = a.getColor(
                         R.styleable.CustomTextView_textStrokeColor,
-                        0xFF000000);
+                        Color.BLACK);
                 float strokeMiter = a.getDimensionPixelSize(
                         R.styleable.CustomTextView_textStrokeMiter, 10);
                 Paint.Join strokeJoin = null;
